@@ -1,0 +1,3 @@
+package com.belmeza.api
+
+interface Aggregation: Serializable, SizeAware

@@ -1,0 +1,3 @@
+package com.belmeza.api.addons
+
+public interface AddOnCustomTreesOldApiReader : AddOnCustomTreesAccess, AddOnOldApiReader

@@ -1,0 +1,5 @@
+package com.belmeza.api.addons
+
+public interface AddOnDataAccessControl {
+     public fun getApiKey(): String
+}

@@ -1,0 +1,5 @@
+package com.belmeza.api.data
+
+class IncrementException(
+    message: String?
+): Exception(message)

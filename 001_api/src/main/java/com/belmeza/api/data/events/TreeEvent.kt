@@ -1,0 +1,3 @@
+package com.belmeza.api.data.events
+
+sealed class TreeEvent(val time: Long)

@@ -1,0 +1,6 @@
+package com.belmeza.api.lineardata
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+private data class CatalogJson(val version: Int, val structures: Map<String, StructureJson>)

@@ -1,0 +1,3 @@
+package com.belmeza.api.logging
+
+const val DEFAULT_TAG = ""

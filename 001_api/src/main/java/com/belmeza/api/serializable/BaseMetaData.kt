@@ -1,0 +1,5 @@
+package com.belmeza.api.serializable
+
+import com.belmeza.api.Serializable
+
+interface BaseMetaData : Serializable
