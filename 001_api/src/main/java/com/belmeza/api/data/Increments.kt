@@ -38,7 +38,7 @@ data class Increments(val priceIncrement: Double, val sizeIncrement: Double) {
             }
             ALLOWED_INCREMENTS.forEach { allowedIncrement ->
                 val quotient = increment / allowedIncrement
-                if (doubleEquals(quotient, quotient.roundToLong().toDouble())) {
+                if (quotient doubleEquals quotient.roundToLong().toDouble()) {
                     return allowedIncrement
                 }
             }

@@ -15,17 +15,17 @@ class OrderBookOrdered : OrderBook {
 
 
     override fun getBidsSize(): Int {
-        return bids.getSize()
+        return bids.size
     }
 
     override fun getAsksSize(): Int {
-        return asks.getSize()
+        return asks.size
     }
 
     override fun update(isBid: Boolean, price: Double, size: Double) {
         val tree = if (isBid) bids else asks
 
-        if (doubleEquals(size, 0.0)) {
+        if (size doubleEquals 0.0) {
             tree.delete(price)
         } else {
             tree.set(price, size)
@@ -38,7 +38,7 @@ class OrderBookOrdered : OrderBook {
     }
 
     fun getBestPrice(isBid: Boolean): Double? {
-        val node: Node<Double, Double>? = if (isBid) bids.getMaxNode() else asks.getMinNode()
+        val node: Node<Double, Double>? = if (isBid) bids.maxNode else asks.minNode
         return node?.key
     }
 

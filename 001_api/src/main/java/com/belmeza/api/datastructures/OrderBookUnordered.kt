@@ -23,7 +23,7 @@ class OrderBookUnordered : OrderBook {
 
     override fun update(isBid: Boolean, price: Double, size: Double) {
         (if (isBid) bids else asks).let {
-            if (doubleEquals(size, 0.0)) {
+            if (size doubleEquals 0.0) {
                 it.remove(price)
             } else {
                 it.put(price, size)

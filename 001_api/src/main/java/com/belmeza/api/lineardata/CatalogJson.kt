@@ -3,4 +3,4 @@ package com.belmeza.api.lineardata
 import kotlinx.serialization.Serializable
 
 @Serializable
-private data class CatalogJson(val version: Int, val structures: Map<String, StructureJson>)
+internal data class CatalogJson(val version: Int, val structures: Map<String, StructureJson>)

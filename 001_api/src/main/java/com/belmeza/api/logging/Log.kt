@@ -1,3 +1,7 @@
 package com.belmeza.api.logging
 
 const val DEFAULT_TAG = ""
+
+object Log {
+    fun info(message: String) = println(message)
+}

@@ -4,10 +4,12 @@ import com.belmeza.api.data.Instrument
 import com.belmeza.api.data.LoginData
 import com.belmeza.api.listeners.AdminListenable
 import com.belmeza.api.listeners.AdminListener
+import com.belmeza.api.listeners.ApiListenable
 import com.belmeza.api.listeners.DataListenable
 import com.belmeza.api.listeners.DataListener
 import com.belmeza.api.listeners.InstrumentListenable
 import com.belmeza.api.listeners.InstrumentListener
+import com.belmeza.api.listeners.InstrumentStateListener
 import com.belmeza.api.listeners.Listenable
 import com.belmeza.api.listeners.Listener
 
@@ -39,6 +41,10 @@ open class ApiRelay(private val provider: GenericProvider) : ApiUpstreamRelay(),
         }
 
         if (listenable is InstrumentListenable && listener is InstrumentListener) {
+            listenable.addListener(listener)
+        }
+
+        if (listenable is ApiListenable && listener is InstrumentStateListener) {
             listenable.addListener(listener)
         }
 

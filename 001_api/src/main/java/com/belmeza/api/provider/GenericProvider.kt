@@ -15,5 +15,5 @@ interface GenericProvider : ApiListenable {
 	fun unsubscribe(alias: String)
 
 	suspend fun close()
-	fun getInstruments(): Map<String, Instrument>
+	val instruments: Map<String, Instrument>
 }

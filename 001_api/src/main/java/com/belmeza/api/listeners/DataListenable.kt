@@ -1,0 +1,6 @@
+package com.belmeza.api.listeners
+
+interface DataListenable : Listenable {
+    fun addListener(listener: DataListener)
+    fun removeListener(listener: DataListener)
+}

@@ -1,0 +1,5 @@
+package com.belmeza.api.listeners
+
+interface InstrumentStateListener : Listener {
+    fun onInstrumentUnavailable(alias: String)
+}

@@ -1,0 +1,4 @@
+package com.belmeza.api.listeners
+
+/** Marker for every source that accepts [Listener]s */
+interface Listenable
