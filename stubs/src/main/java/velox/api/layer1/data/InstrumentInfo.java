@@ -1,0 +1,6 @@
+// Stand-in for Bookmap's Layer1 API (not the real one): only what the Liquidity Tracker add-on calls.
+package velox.api.layer1.data;
+
+/** Description of the instrument an add-on is attached to. */
+public class InstrumentInfo {
+}

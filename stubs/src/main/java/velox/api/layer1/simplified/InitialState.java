@@ -1,0 +1,6 @@
+// Stand-in for Bookmap's Layer1 API (not the real one): only what the Liquidity Tracker add-on calls.
+package velox.api.layer1.simplified;
+
+/** State of the instrument when an add-on is attached. */
+public class InitialState {
+}

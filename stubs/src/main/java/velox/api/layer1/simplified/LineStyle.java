@@ -1,0 +1,9 @@
+// Stand-in for Bookmap's Layer1 API (not the real one): only what the Liquidity Tracker add-on calls.
+package velox.api.layer1.simplified;
+
+public enum LineStyle {
+    SOLID,
+    DASH,
+    DOT,
+    DASH_DOT
+}

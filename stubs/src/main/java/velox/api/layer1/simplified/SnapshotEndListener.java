@@ -1,0 +1,7 @@
+// Stand-in for Bookmap's Layer1 API (not the real one): only what the Liquidity Tracker add-on calls.
+package velox.api.layer1.simplified;
+
+public interface SnapshotEndListener {
+    /** The initial order-book snapshot has been delivered. */
+    void onSnapshotEnd();
+}
