@@ -59,7 +59,12 @@ public final class TrackerRun {
 		bytes.reset();
 	}
 
+	/** The value rounded to the tracker's 0.1 display precision. */
+	public static double fix(double value) {
+		return (int) Math.round(value / 0.1) * 0.1;
+	}
+
 	public static String at(long timeMs, double value) {
-		return timeMs + " " + String.format(java.util.Locale.ROOT, "%.4f", (int) Math.round(value / 0.1) * 0.1);
+		return timeMs + " " + String.format(java.util.Locale.ROOT, "%.4f", fix(value));
 	}
 }

@@ -5,6 +5,7 @@ import static com.belmeza.api.simple.liquiditytracker.TrackerRun.BID;
 import static com.belmeza.api.simple.liquiditytracker.TrackerRun.DIFF;
 import static com.belmeza.api.simple.liquiditytracker.TrackerRun.SNAPSHOT;
 import static com.belmeza.api.simple.liquiditytracker.TrackerRun.at;
+import static com.belmeza.api.simple.liquiditytracker.TrackerRun.fix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -88,7 +89,7 @@ class SettingsPanelsTest {
 		run.clear();
 		panel.sumButton.doClick(0);
 		assertFalse(panel.averagePerPriceButton.isSelected());
-		final double sum = (int) Math.round(run.model().getImpact(true) / 0.1) * 0.1;
+		final double sum = fix(run.model().getImpact(true));
 		assertEquals(List.of(at(1210, sum)), run.printed(BID, "point"));
 
 		panel.intervalComboBox.setSelectedItem("1800 sec");
@@ -101,7 +102,7 @@ class SettingsPanelsTest {
 
 		run.clear();
 		run.feed("1330 bid 9998 100");
-		final double next = (int) Math.round(run.model().getImpact(true) / 0.1) * 0.1;
+		final double next = fix(run.model().getImpact(true));
 		run.feed("1420 bid 9998 90");
 		// 8 base intervals (400 ms) of a 1 s smoothing window over 100 ms points
 		assertEquals(List.of("1400 " + String.format(Locale.ROOT, "%.4f", (sum * 3 + next) / 4)), run.printed(BID, "point"));
