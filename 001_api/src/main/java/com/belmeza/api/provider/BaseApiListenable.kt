@@ -19,43 +19,51 @@ open class BaseApiListenable : ApiListenable {
 	protected var theOnlyInstrumentStateListener: InstrumentStateListener? = null
 	protected var theOnlyDataListener: DataListener? = null
 
+	@Synchronized
 	override fun addListener(listener: AdminListener) {
 		adminListeners.add(listener)
 		theOnlyAdminListener = getFirstElementIfListSizeIsOneAndNullOtherwise(adminListeners)
 	}
 
+	@Synchronized
 	override fun addListener(listener: InstrumentListener) {
 		instrumentListeners.add(listener)
 		theOnlyInstrumentListener = getFirstElementIfListSizeIsOneAndNullOtherwise(instrumentListeners)
 	}
 
+	@Synchronized
 	override fun addListener(listener: InstrumentStateListener) {
 		instrumentStateListeners.add(listener)
 		theOnlyInstrumentStateListener = getFirstElementIfListSizeIsOneAndNullOtherwise(instrumentStateListeners)
 	}
 
+	@Synchronized
 	override fun addListener(listener: DataListener) {
 		dataListeners.add(listener)
 		theOnlyDataListener = getFirstElementIfListSizeIsOneAndNullOtherwise(dataListeners)
 	}
 
+	@Synchronized
 	override fun removeListener(listener: AdminListener) {
 		adminListeners.remove(listener)
 		theOnlyAdminListener = getFirstElementIfListSizeIsOneAndNullOtherwise(adminListeners)
 	}
 
+	@Synchronized
 	override fun removeListener(listener: InstrumentListener) {
 		instrumentListeners.remove(listener)
 		theOnlyInstrumentListener =
 				getFirstElementIfListSizeIsOneAndNullOtherwise(instrumentListeners)
 	}
 
+	@Synchronized
 	override fun removeListener(listener: InstrumentStateListener) {
 		instrumentStateListeners.remove(listener)
 		theOnlyInstrumentStateListener =
 				getFirstElementIfListSizeIsOneAndNullOtherwise(instrumentStateListeners)
 	}
 
+	@Synchronized
 	override fun removeListener(listener: DataListener) {
 		dataListeners.remove(listener)
 		theOnlyDataListener = getFirstElementIfListSizeIsOneAndNullOtherwise(dataListeners)
