@@ -244,7 +244,7 @@ public class LiquidityTracker extends LiquidityTrackerSettings implements DepthD
         }
 
         private double fix(double value) {
-            value = (int) Math.round(value / precision) * precision;
+            value = Math.round(value / precision) * precision;
             return value;
         }
     }

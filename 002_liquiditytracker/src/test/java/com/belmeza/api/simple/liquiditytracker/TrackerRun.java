@@ -61,7 +61,7 @@ public final class TrackerRun {
 
 	/** The value rounded to the tracker's 0.1 display precision. */
 	public static double fix(double value) {
-		return (int) Math.round(value / 0.1) * 0.1;
+		return Math.round(value / 0.1) * 0.1;
 	}
 
 	public static String at(long timeMs, double value) {

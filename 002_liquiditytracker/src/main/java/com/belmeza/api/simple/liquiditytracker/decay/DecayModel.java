@@ -12,7 +12,7 @@ public final class DecayModel
 	public TreeMap<Integer, Integer> asks = new TreeMap<>();
 
 	private double[] weights = new double[] { 1 };
-	private double weightSum = Double.NaN;
+	private double weightSum = 1;
 	private int minSize = 0;
 	private int maxSize = Integer.MAX_VALUE;
 
@@ -160,6 +160,17 @@ public final class DecayModel
 
 			if (absValueChange < this.minSize || absValueChange > this.maxSize)
 			{
+				// The best level may have moved all the same: rebase the impact on it
+				final int bestShift = sideLevels.isEmpty() ? 0 : isBid ? sideLevels.firstKey().intValue() - price - distanceFrom : price - distanceFrom - sideLevels.firstKey().intValue();
+
+				if (isBid)
+				{
+					this.bidImpact *= Math.exp(-this.decayRate * bestShift);
+				}
+				else
+				{
+					this.askImpact *= Math.exp(-this.decayRate * bestShift);
+				}
 				return;
 			}
 		}
