@@ -15,7 +15,7 @@ final class LineStyleItemListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		if (e.getStateChange() == 1) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
 			owner.styleSettings.lineStyle = (LineStyle) owner.lineStyleBox.getSelectedItem();
 			owner.listeners.forEach(l -> l.onStyleSettingsChanged(owner.styleSettings));
 		}

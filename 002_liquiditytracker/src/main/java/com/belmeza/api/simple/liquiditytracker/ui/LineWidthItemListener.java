@@ -13,7 +13,7 @@ final class LineWidthItemListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		if (e.getStateChange() == 1) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
 			owner.styleSettings.lineWidth = (Integer) owner.lineWidthBox.getSelectedItem();
 			owner.listeners.forEach(l -> l.onStyleSettingsChanged(owner.styleSettings));
 		}

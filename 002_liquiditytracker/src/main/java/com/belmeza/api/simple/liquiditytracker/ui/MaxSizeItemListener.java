@@ -13,7 +13,7 @@ final class MaxSizeItemListener implements ItemListener {
 	@Override
 	public final void itemStateChanged(ItemEvent event) {
 		if (event.getStateChange() == ItemEvent.SELECTED) {
-			int value = ((Integer) sizeFilterPanel.maxSizeComboBox.getSelectedItem()).intValue();
+			int value = (Integer) sizeFilterPanel.maxSizeComboBox.getSelectedItem();
 			if (value != sizeFilterPanel.settings.maxOrderSize) {
 				sizeFilterPanel.settings.maxOrderSize = value;
 				if (sizeFilterPanel.settings.minOrderSize > sizeFilterPanel.settings.maxOrderSize) {

@@ -13,7 +13,7 @@ final class MinSizeItemListener implements ItemListener {
 	@Override
 	public final void itemStateChanged(ItemEvent event) {
 		if (event.getStateChange() == ItemEvent.SELECTED) {
-			int value = ((Integer) sizeFilterPanel.minSizeComboBox.getSelectedItem()).intValue();
+			int value = (Integer) sizeFilterPanel.minSizeComboBox.getSelectedItem();
 			if (value != sizeFilterPanel.settings.minOrderSize) {
 				sizeFilterPanel.settings.minOrderSize = value;
 				if (sizeFilterPanel.settings.minOrderSize > sizeFilterPanel.settings.maxOrderSize) {

@@ -13,7 +13,7 @@ final class NumLevelsListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		if (e.getStateChange() == 1) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
 			panel.settings.numLevels = (Integer) panel.numLevelsCombo.getSelectedItem();
 			panel.listeners.forEach(li -> li.onComputationSettingsChanged(panel.settings));
 		}

@@ -13,7 +13,7 @@ final class SecondNodeListener implements ItemListener {
 
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		if (e.getStateChange() == 1) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
 			final int val = (Integer) panel.secondNodeCombo.getSelectedItem();
 			if (val == panel.settings.secondNode) {
 				return;
