@@ -82,22 +82,22 @@ public final class GeneralSettingsPanel extends LiquidityTrackerPanelBase {
 		add(smoothIntervalComboBox, gbc_smoothIntervalComboBox);
 
 		averagePerPriceButton = new JRadioButton("Display average size per price level");
-		GridBagConstraints rdbtnDisplayMeanPer = new GridBagConstraints();
-		rdbtnDisplayMeanPer.gridwidth = 2;
-		rdbtnDisplayMeanPer.anchor = GridBagConstraints.WEST;
-		rdbtnDisplayMeanPer.insets = new Insets(0, 0, 4, 0);
-		rdbtnDisplayMeanPer.gridx = 1;
-		rdbtnDisplayMeanPer.gridy = 2;
-		add(averagePerPriceButton, rdbtnDisplayMeanPer);
+		GridBagConstraints gbc_averagePerPriceButton = new GridBagConstraints();
+		gbc_averagePerPriceButton.gridwidth = 2;
+		gbc_averagePerPriceButton.anchor = GridBagConstraints.WEST;
+		gbc_averagePerPriceButton.insets = new Insets(0, 0, 4, 0);
+		gbc_averagePerPriceButton.gridx = 1;
+		gbc_averagePerPriceButton.gridy = 2;
+		add(averagePerPriceButton, gbc_averagePerPriceButton);
 
 		sumButton = new JRadioButton("Display sum");
-		GridBagConstraints rdbtnDisplaySum = new GridBagConstraints();
-		rdbtnDisplaySum.fill = GridBagConstraints.HORIZONTAL;
-		rdbtnDisplaySum.anchor = GridBagConstraints.EAST;
-		rdbtnDisplaySum.insets = new Insets(0, 0, 4, 0);
-		rdbtnDisplaySum.gridx = 3;
-		rdbtnDisplaySum.gridy = 2;
-		add(sumButton, rdbtnDisplaySum);
+		GridBagConstraints gbc_sumButton = new GridBagConstraints();
+		gbc_sumButton.fill = GridBagConstraints.HORIZONTAL;
+		gbc_sumButton.anchor = GridBagConstraints.EAST;
+		gbc_sumButton.insets = new Insets(0, 0, 4, 0);
+		gbc_sumButton.gridx = 3;
+		gbc_sumButton.gridy = 2;
+		add(sumButton, gbc_sumButton);
 
 		((JLabel) intervalComboBox.getRenderer()).setHorizontalAlignment(SwingConstants.CENTER);
 		((JLabel) smoothIntervalComboBox.getRenderer()).setHorizontalAlignment(SwingConstants.CENTER);

@@ -39,9 +39,9 @@ public final class SettingsPanel extends LiquidityTrackerPanelBase
 		this.listeners.add(listener);
 	}
 
-	public SettingsPanel(final String objectId, final StyleSettings styleSettings, final ColorsSettings colorsSettings)
+	public SettingsPanel(final String title, final StyleSettings styleSettings, final ColorsSettings colorsSettings)
 	{
-		super(objectId);
+		super(title);
 		this.styleSettings = styleSettings;
 		this.colorsSettings = colorsSettings;
 		this.setComponentOrientation(ComponentOrientation.LEFT_TO_RIGHT);
