@@ -108,7 +108,6 @@ public class LiquidityTracker extends LiquidityTrackerSettings implements DepthD
             case UNIFORM:
                 if (!settings.computationSettings.fullDepth){
                     orderBook.setKernelLength(settings.computationSettings.numLevels);
-                    break;
                 }
                 break;
             case EXPONENTIAL:
@@ -176,11 +175,9 @@ public class LiquidityTracker extends LiquidityTrackerSettings implements DepthD
     private double getFullDepthMode(boolean isBid) {
         if (settings.generalSettings.displayAveragePerPrice) {
 
-            DecayModel model = orderBook;
-            boolean useBids = isBid;
-            int numPricesPerSide = useBids ? model.bids.size() : model.asks.size();
+            int numPricesPerSide = isBid ? orderBook.bids.size() : orderBook.asks.size();
 
-            return numPricesPerSide != 0 ? (double) model.getVolume(useBids) / numPricesPerSide : 0;
+            return numPricesPerSide != 0 ? (double) orderBook.getVolume(isBid) / numPricesPerSide : 0;
 
         } else {
             return orderBook.getVolume(isBid);
@@ -221,8 +218,8 @@ public class LiquidityTracker extends LiquidityTrackerSettings implements DepthD
         final void addPoint(double value) {
             value = fix(value);
             if (lastValue != value) {
-                // NaN check: first point after a reset starts from the current value
-                if (lastValue != lastValue) {
+                // First point after a reset starts from the current value
+                if (Double.isNaN(lastValue)) {
                     lastValue = value;
                 }
                 value = smooth(value);
@@ -244,8 +241,7 @@ public class LiquidityTracker extends LiquidityTrackerSettings implements DepthD
         }
 
         private double fix(double value) {
-            value = Math.round(value / precision) * precision;
-            return value;
+            return Math.round(value / precision) * precision;
         }
     }
 }

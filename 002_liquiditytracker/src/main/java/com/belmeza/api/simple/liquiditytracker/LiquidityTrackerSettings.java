@@ -48,7 +48,7 @@ public abstract class LiquidityTrackerSettings implements
         this.api = api;
 
         // Restore settings
-        settings = (Settings)api.getSettings(Settings.class);
+        settings = api.getSettings(Settings.class);
 
         // Register indicators inside API
         lineBid = api.registerIndicator("Liquidity Tracker: Bid", GraphType.BOTTOM);

@@ -150,7 +150,7 @@ public final class GeneralSettingsPanel extends LiquidityTrackerPanelBase {
 	static long parseInterval(String value) {
 		String[] tokens = value.split(" ");
 		if ("ms".equals(tokens[1])) {
-			return Long.parseLong(tokens[0]) * Intervals.INTERVAL_100_MILLISECONDS / 100L;
+			return TimeUnit.MILLISECONDS.toNanos(Long.parseLong(tokens[0]));
 		} else if ("sec".equals(tokens[1])) {
 			return Long.parseLong(tokens[0]) * Intervals.INTERVAL_1_SECOND;
 		} else {
