@@ -49,7 +49,7 @@ public final class DecayModel
 		{
 			for (int i = first; i <= last; i++)
 			{
-				w[i] -= (double) (i - first) / (double) (last - first);
+				w[i] -= (double) (i - first) / (last - first);
 			}
 		}
 
@@ -124,7 +124,7 @@ public final class DecayModel
 				break;
 			}
 
-			result += value.intValue() * kernel[i];
+			result += value * kernel[i];
 		}
 
 		return result;
@@ -143,16 +143,16 @@ public final class DecayModel
 			}
 			else if (isBid)
 			{
-				distanceFrom = sideLevels.firstKey().intValue() - price;
+				distanceFrom = sideLevels.firstKey() - price;
 			}
 			else
 			{
-				distanceFrom = price - sideLevels.firstKey().intValue();
+				distanceFrom = price - sideLevels.firstKey();
 			}
 		}
 
-		final Integer oldValue = newValue == 0 ? sideLevels.remove(Integer.valueOf(price)) : sideLevels.put(Integer.valueOf(price), Integer.valueOf(newValue));
-		final int oldValueInt = oldValue == null ? 0 : oldValue.intValue();
+		final Integer oldValue = newValue == 0 ? sideLevels.remove(price) : sideLevels.put(price, newValue);
+		final int oldValueInt = oldValue == null ? 0 : oldValue;
 
 		final int valueChange = newValue - oldValueInt;
 		{
@@ -161,7 +161,7 @@ public final class DecayModel
 			if (absValueChange < this.minSize || absValueChange > this.maxSize)
 			{
 				// The best level may have moved all the same: rebase the impact on it
-				final int bestShift = sideLevels.isEmpty() ? 0 : isBid ? sideLevels.firstKey().intValue() - price - distanceFrom : price - distanceFrom - sideLevels.firstKey().intValue();
+				final int bestShift = sideLevels.isEmpty() ? 0 : isBid ? sideLevels.firstKey() - price - distanceFrom : price - distanceFrom - sideLevels.firstKey();
 
 				if (isBid)
 				{
@@ -188,19 +188,17 @@ public final class DecayModel
 				// Best level removed: rebase on the new best level
 				final int nextDistance;
 				{
-					final TreeMap<Integer, Integer> sl = isBid ? this.bids : this.asks;
-
-					if (sl.isEmpty())
+					if (sideLevels.isEmpty())
 					{
 						nextDistance = 0;
 					}
 					else if (isBid)
 					{
-						nextDistance = sl.firstKey().intValue() - price;
+						nextDistance = sideLevels.firstKey() - price;
 					}
 					else
 					{
-						nextDistance = price - sl.firstKey().intValue();
+						nextDistance = price - sideLevels.firstKey();
 					}
 				}
 
@@ -240,12 +238,12 @@ public final class DecayModel
 		}
 
 		double impact = 0;
-		final int firstKey = sideLevels.firstKey().intValue();
+		final int firstKey = sideLevels.firstKey();
 
 		for (final Map.Entry<Integer, Integer> entry : sideLevels.entrySet())
 		{
-			final int distanceFrom = isBid ? firstKey - entry.getKey().intValue() : entry.getKey().intValue() - firstKey;
-			impact += entry.getValue().intValue() * Math.exp(-this.decayRate * distanceFrom);
+			final int distanceFrom = isBid ? firstKey - entry.getKey() : entry.getKey() - firstKey;
+			impact += entry.getValue() * Math.exp(-this.decayRate * distanceFrom);
 		}
 
 		return impact;
@@ -259,7 +257,7 @@ public final class DecayModel
 
 		for (final Integer i : sideLevels.values())
 		{
-			total += i.longValue();
+			total += i;
 		}
 
 		return total;
