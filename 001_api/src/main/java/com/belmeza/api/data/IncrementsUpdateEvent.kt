@@ -27,9 +27,9 @@ data class IncrementsUpdateEvent(
 
         override fun deserialize(input: Input): IncrementsUpdateEvent {
             val index = input.readLong()
-            val priceMultiplier = input.readDouble()
-            val sizeMultiplier = input.readDouble()
-            val newIncrements = Increments(priceMultiplier, sizeMultiplier)
+            val priceIncrement = input.readDouble()
+            val sizeIncrement = input.readDouble()
+            val newIncrements = Increments(priceIncrement, sizeIncrement)
             return IncrementsUpdateEvent(index, newIncrements)
         }
 

@@ -23,24 +23,22 @@ public open class GenericOutput(private val out: ByteOutput) : Output {
 
     override fun writeInt(intValue: Int) {
         out.ensureCapacity(4)
-        val value = intValue
-        out.writeByteUnsafe((value ushr 24 and 0xff).toByte())
-        out.writeByteUnsafe((value ushr 16 and 0xff).toByte())
-        out.writeByteUnsafe((value ushr 8 and 0xff).toByte())
-        out.writeByteUnsafe((value ushr 0 and 0xff).toByte())
+        out.writeByteUnsafe((intValue ushr 24 and 0xff).toByte())
+        out.writeByteUnsafe((intValue ushr 16 and 0xff).toByte())
+        out.writeByteUnsafe((intValue ushr 8 and 0xff).toByte())
+        out.writeByteUnsafe((intValue ushr 0 and 0xff).toByte())
     }
 
     override fun writeLong(longValue: Long) {
         out.ensureCapacity(8)
-        val value = longValue
-        out.writeByteUnsafe((value ushr 56 and 0xffL).toByte())
-        out.writeByteUnsafe((value ushr 48 and 0xffL).toByte())
-        out.writeByteUnsafe((value ushr 40 and 0xffL).toByte())
-        out.writeByteUnsafe((value ushr 32 and 0xffL).toByte())
-        out.writeByteUnsafe((value ushr 24 and 0xffL).toByte())
-        out.writeByteUnsafe((value ushr 16 and 0xffL).toByte())
-        out.writeByteUnsafe((value ushr 8 and 0xffL).toByte())
-        out.writeByteUnsafe((value ushr 0 and 0xffL).toByte())
+        out.writeByteUnsafe((longValue ushr 56 and 0xffL).toByte())
+        out.writeByteUnsafe((longValue ushr 48 and 0xffL).toByte())
+        out.writeByteUnsafe((longValue ushr 40 and 0xffL).toByte())
+        out.writeByteUnsafe((longValue ushr 32 and 0xffL).toByte())
+        out.writeByteUnsafe((longValue ushr 24 and 0xffL).toByte())
+        out.writeByteUnsafe((longValue ushr 16 and 0xffL).toByte())
+        out.writeByteUnsafe((longValue ushr 8 and 0xffL).toByte())
+        out.writeByteUnsafe((longValue ushr 0 and 0xffL).toByte())
     }
 
     override fun writeFloat(floatValue: Float) {

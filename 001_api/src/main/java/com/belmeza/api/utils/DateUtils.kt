@@ -20,9 +20,7 @@ fun endOfTheWeekNanos(epochNanos: Long, timeZone: TimeZone = TimeZone.UTC): Long
     val daysUntilNextWeek = DayOfWeek.SUNDAY.isoDayNumber - currentDate.dayOfWeek.isoDayNumber + 1
     val nextWeekStart = currentDate.plus(daysUntilNextWeek, DateTimeUnit.DAY)
     val nextWeekStartMillis = nextWeekStart.atStartOfDayIn(timeZone).toEpochMilliseconds()
-    val currentWeekEnd = nextWeekStartMillis.milliseconds.inWholeNanoseconds - 1
-
-    return currentWeekEnd
+    return nextWeekStartMillis.milliseconds.inWholeNanoseconds - 1
 }
 
 fun endOfTheMonthNanos(epochNanos: Long, timeZone: TimeZone = TimeZone.UTC): Long {
@@ -31,7 +29,5 @@ fun endOfTheMonthNanos(epochNanos: Long, timeZone: TimeZone = TimeZone.UTC): Lon
         .date
     val currentMonthStart =  currentDate.minus(currentDate.day - 1, DateTimeUnit.DAY)
     val nextMonthStart = currentMonthStart.plus(1, DateTimeUnit.MONTH)
-    val monthEndNanos = nextMonthStart.atStartOfDayIn(timeZone).toEpochMilliseconds().milliseconds.inWholeNanoseconds - 1
-
-    return monthEndNanos
+    return nextMonthStart.atStartOfDayIn(timeZone).toEpochMilliseconds().milliseconds.inWholeNanoseconds - 1
 }
